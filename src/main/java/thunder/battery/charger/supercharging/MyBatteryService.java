@@ -1,0 +1,29 @@
+package thunder.battery.charger.supercharging;
+
+import android.app.AlertDialog;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+
+public class MyBatteryService extends Service {
+    public BroadcastReceiver batteryInfoReceiver = new MyBatteryReciever();
+    public BroadcastReceiver batteryInfoReceiver2 = new MyBatteryReciever2();
+    AlertDialog.Builder builder;
+    public void onCreate() {
+        super.onCreate();
+        // Battery-changed broadcasts are delivered only to runtime-registered receivers, so both
+        // stay active only while this service exists.
+        IntentFilter intentFilter2 = new IntentFilter(Intent.ACTION_POWER_CONNECTED);
+        registerReceiver(batteryInfoReceiver2, intentFilter2);
+        registerReceiver(batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+ 
+    /**
+     * Not bindable; the service only runs when started.
+     */
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
