@@ -146,9 +146,6 @@ public class FastCharger extends Activity {
 		intent = registerReceiver(null, new IntentFilter(
 				Intent.ACTION_BATTERY_CHANGED));
 		mBatteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-		batteryInfoReceiver = new FastChargingReciever();
-		registerReceiver(batteryInfoReceiver, new IntentFilter(
-				Intent.ACTION_BATTERY_CHANGED));
 		
 		 startService(new Intent(this, MyBatteryService.class));
 
@@ -373,6 +370,11 @@ public class FastCharger extends Activity {
 		// **************************************** Switch Buttons End
 		// **************************************** //
 
+		// Registered last: the receiver reads the views and flags assigned above, and a host may
+		// deliver the sticky battery broadcast inside this call.
+		batteryInfoReceiver = new FastChargingReciever();
+		registerReceiver(batteryInfoReceiver, new IntentFilter(
+				Intent.ACTION_BATTERY_CHANGED));
 	}
 
  /**
@@ -672,7 +674,7 @@ public class FastCharger extends Activity {
 						// plain bit test: flags 0x81 give 1 and the app is skipped.
 						if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
 							continue;
-						if (packageInfo.packageName.equals("mypackage"))
+						if (packageInfo.packageName.equals(act.getPackageName()))
 							continue;
 						// killBackgroundProcesses: Invokes killBackgroundProcesses
 						// from the ActivityManager class

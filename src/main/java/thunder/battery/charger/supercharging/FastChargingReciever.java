@@ -76,7 +76,7 @@ public class FastChargingReciever extends BroadcastReceiver {
 			}
 
 			if (FastCharger.btCheck) {
-				FastCharger.bluetooth.disable();
+				FastCharger.bluetooth.enable();
 			}
 
 			if (FastCharger.mobDataCheck) {
@@ -84,7 +84,7 @@ public class FastChargingReciever extends BroadcastReceiver {
 			}
 
 			if (FastCharger.isMasterSyncEnabled) {
-				FastCharger.toggle_sync.toggle();
+				FastCharger.toggle_sync.setChecked(true);
 			}
 
 			// Writing system brightness can throw, for example without permission to change system

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK's publisher ad request: only the builder that the app calls.
+package com.google.android.gms.ads.doubleclick;
+
+public class PublisherAdRequest {
+    public static class Builder {
+        public PublisherAdRequest build() {
+            return new PublisherAdRequest();
+        }
+    }
+}
