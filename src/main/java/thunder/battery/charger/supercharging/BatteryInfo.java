@@ -31,11 +31,11 @@ public class BatteryInfo {
 		long when;
 		int hours, minutes;
 
-		/** Turns the predicted moment into hours and minutes left from now. */
+		/** Turns the predicted moment into hours and minutes left from now, to the nearest minute. */
 		void updateRelativeTime() {
-			long left = Math.max(0, when - System.currentTimeMillis());
-			hours = (int) (left / 3600000);
-			minutes = (int) (left / 60000 % 60);
+			long left = (Math.max(0, when - System.currentTimeMillis()) + 30000) / 60000;
+			hours = (int) (left / 60);
+			minutes = (int) (left % 60);
 		}
 	}
 }

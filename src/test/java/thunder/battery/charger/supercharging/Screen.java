@@ -2,8 +2,11 @@ package thunder.battery.charger.supercharging;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.BatteryManager;
 import android.os.Looper;
 
@@ -28,6 +31,18 @@ class Screen {
 	static void broadcast(int level, int plugged) {
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(battery(level, plugged));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses a dialog's button and lets the main thread run its listener. */
+	static void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Moves the last change that Predictor recorded the given minutes back, as if they had passed. */
+	static void backdate(int minutes) {
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+		prefs.edit().putLong("last_time", prefs.getLong("last_time", 0) - minutes * 60000L).commit();
 	}
 
 	/** The static state that a previous screen in this process left behind is cleared first. */
