@@ -683,7 +683,8 @@ public class FastCharger extends Activity {
 					}
 
 				} else {
-					// Reverts the button swap made above, because charging did not start.
+					// Reverts the flag and the button swap made above, because charging did not start.
+					chargingCheck = false;
 					onBtn.setVisibility(View.VISIBLE);
 					offBtn.setVisibility(View.GONE);
 					builder = new AlertDialog.Builder(act);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.provider.Settings;
 import android.view.View;
 
 import org.junit.Test;
@@ -36,7 +38,7 @@ public class FastChargerTest {
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
 						true, NetworkInfo.State.CONNECTED));
 		app.getSystemService(WifiManager.class).setWifiEnabled(true);
-		shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		BluetoothAdapter.getDefaultAdapter().enable();
 		ContentResolver.setMasterSyncAutomatically(true);
 
 		Screen.open(57, 0);
@@ -67,9 +69,12 @@ public class FastChargerTest {
 
 	@Test
 	public void plugInStartsFastChargingAndUnplugStopsIt() {
+		BluetoothAdapter.getDefaultAdapter().enable();
 		Screen.open(50, 0);
+		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 180);
 		Screen.broadcast(50, BatteryManager.BATTERY_PLUGGED_USB);
 		assertTrue(FastCharger.chargingCheck);
+		assertFalse(FastCharger.bluetooth.isEnabled());
 		assertEquals(View.VISIBLE, FastCharger.offBtn.getVisibility());
 		assertEquals("until charged", FastCharger.tvUntilWhat.getText().toString());
 
@@ -77,6 +82,8 @@ public class FastChargerTest {
 		assertFalse(FastCharger.chargingCheck);
 		assertEquals(View.VISIBLE, FastCharger.onBtn.getVisibility());
 		assertEquals(View.GONE, FastCharger.offBtn.getVisibility());
+		assertTrue(FastCharger.bluetooth.isEnabled());
+		assertEquals(180, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
 	}
 
 	@Test
