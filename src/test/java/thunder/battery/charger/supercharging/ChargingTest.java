@@ -34,10 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 /** Start and Stop, the switches, the brightness bar and the write-settings permission. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingTest {
-	private static final Application app = RuntimeEnvironment.getApplication();
+	private final Application app = RuntimeEnvironment.getApplication();
 	private static final int AC = BatteryManager.BATTERY_PLUGGED_AC;
 
-	private static int setting(String name) {
+	private int setting(String name) {
 		return Settings.System.getInt(app.getContentResolver(), name, -1);
 	}
 
@@ -45,7 +45,7 @@ public class ChargingTest {
 		FastCharger.act.findViewById(id).performClick();
 	}
 
-	private static void setCanWrite(boolean granted) {
+	private void setCanWrite(boolean granted) {
 		shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
 				Process.myUid(), app.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
 	}

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The main screen: opening it, battery updates, share, more apps and quit. */
 @RunWith(RobolectricTestRunner.class)
 public class FastChargerTest {
-	private static final Context app = RuntimeEnvironment.getApplication();
+	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Test
 	public void opensWithTheBatteryLevelSwitchesAsTheyAreAndStartsTheService() {
