@@ -15,6 +15,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Process;
@@ -80,7 +82,7 @@ public class ChargingTest {
 	}
 
 	@Test
-	public void theMobileDataAndGpsDialogsActOnTheirYes() {
+	public void theMobileDataAndGpsDialogsActOnYesAndCloseOnNo() {
 		Screen.open(50, AC);
 		Screen.click(dialog(0), DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(FastCharger.mobDataCheck);
@@ -126,10 +128,13 @@ public class ChargingTest {
 		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 180);
 		BluetoothAdapter.getDefaultAdapter().enable();
 		ContentResolver.setMasterSyncAutomatically(true);
+		Screen.network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
 		Screen.open(50, AC);
 		assertFalse(FastCharger.bluetooth.isEnabled());
+		app.getSystemService(WifiManager.class).setWifiEnabled(false);
 
 		click(R.id.btnStop);
+		assertTrue(app.getSystemService(WifiManager.class).isWifiEnabled());
 		assertEquals(180, setting(Settings.System.SCREEN_BRIGHTNESS));
 		assertEquals(60000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
 		assertTrue(FastCharger.bluetooth.isEnabled());

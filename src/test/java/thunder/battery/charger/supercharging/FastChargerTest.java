@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.provider.Settings;
 import android.view.View;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen: opening it, battery updates, share, more apps and quit. */
@@ -34,10 +32,7 @@ public class FastChargerTest {
 
 	@Test
 	public void opensWithTheBatteryLevelSwitchesAsTheyAreAndStartsTheService() {
-		shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-						true, NetworkInfo.State.CONNECTED));
-		app.getSystemService(WifiManager.class).setWifiEnabled(true);
+		Screen.network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
 		BluetoothAdapter.getDefaultAdapter().enable();
 		ContentResolver.setMasterSyncAutomatically(true);
 
@@ -106,9 +101,7 @@ public class FastChargerTest {
 		assertEquals("market://developer?id=Example+Developer+Apps",
 				shadowOf(screen).getNextStartedActivity().getDataString());
 
-		shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
-				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
-						true, NetworkInfo.State.DISCONNECTED));
+		Screen.network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
 		screen.findViewById(R.id.more).performClick();
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());

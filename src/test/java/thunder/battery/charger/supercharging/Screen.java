@@ -7,6 +7,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 
@@ -14,6 +16,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Opens FastCharger the way the system does: after a sticky battery broadcast. */
 class Screen {
@@ -31,6 +34,12 @@ class Screen {
 	static void broadcast(int level, int plugged) {
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(battery(level, plugged));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Sets the state of one network type, which the screen reads as its radio's state. */
+	static void network(int type, NetworkInfo.State state) {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setNetworkInfo(type,
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()), type, 0, true, state));
 	}
 
 	/** Presses a dialog's button and lets the main thread run its listener. */
