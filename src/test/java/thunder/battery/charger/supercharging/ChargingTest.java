@@ -39,10 +39,6 @@ public class ChargingTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private static final int AC = BatteryManager.BATTERY_PLUGGED_AC;
 
-	private int setting(String name) {
-		return Settings.System.getInt(app.getContentResolver(), name, -1);
-	}
-
 	private static void click(int id) {
 		FastCharger.act.findViewById(id).performClick();
 	}
@@ -75,7 +71,7 @@ public class ChargingTest {
 		assertTrue(FastCharger.mBatteryAnimation.isRunning());
 		assertFalse(FastCharger.bluetooth.isEnabled());
 		assertFalse(ContentResolver.getMasterSyncAutomatically());
-		assertEquals(0, setting(Settings.System.SCREEN_BRIGHTNESS));
+		assertEquals(0, Screen.setting(Settings.System.SCREEN_BRIGHTNESS));
 		assertEquals("com.example.other", shadowOf(activityManager).getBackgroundPackage());
 		assertEquals("Turn off mobile data?", shadowOf(dialog(2)).getTitle());
 		assertEquals("Are you want to Turn Off GPS?", shadowOf(dialog(3)).getTitle());
@@ -110,7 +106,7 @@ public class ChargingTest {
 
 		Screen.broadcast(50, AC);
 		assertEquals(View.VISIBLE, FastCharger.offBtn.getVisibility());
-		assertEquals(0, setting(Settings.System.SCREEN_BRIGHTNESS));
+		assertEquals(0, Screen.setting(Settings.System.SCREEN_BRIGHTNESS));
 	}
 
 	@Test
@@ -135,8 +131,8 @@ public class ChargingTest {
 
 		click(R.id.btnStop);
 		assertTrue(app.getSystemService(WifiManager.class).isWifiEnabled());
-		assertEquals(180, setting(Settings.System.SCREEN_BRIGHTNESS));
-		assertEquals(60000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
+		assertEquals(180, Screen.setting(Settings.System.SCREEN_BRIGHTNESS));
+		assertEquals(60000, Screen.setting(Settings.System.SCREEN_OFF_TIMEOUT));
 		assertTrue(FastCharger.bluetooth.isEnabled());
 		assertTrue(FastCharger.toggle_bluetooth.isChecked());
 		assertTrue(ContentResolver.getMasterSyncAutomatically());
@@ -172,7 +168,7 @@ public class ChargingTest {
 		SeekBar bar = FastCharger.act.findViewById(R.id.seekBar2);
 		bar.setProgress(120);
 		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-		assertEquals(120, setting(Settings.System.SCREEN_BRIGHTNESS));
+		assertEquals(120, Screen.setting(Settings.System.SCREEN_BRIGHTNESS));
 	}
 
 	@Test
@@ -188,8 +184,8 @@ public class ChargingTest {
 		screen.get().onActivityResult(ask.requestCode, Activity.RESULT_OK, null);
 		assertTrue(FastCharger.prefs.getBoolean("permission", false));
 		screen.pause().resume();
-		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
+		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Screen.setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
 		click(R.id.btnStop);
-		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
+		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Screen.setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
 	}
 }

@@ -78,7 +78,7 @@ public class FastChargerTest {
 		assertEquals(View.VISIBLE, FastCharger.onBtn.getVisibility());
 		assertEquals(View.GONE, FastCharger.offBtn.getVisibility());
 		assertTrue(FastCharger.bluetooth.isEnabled());
-		assertEquals(180, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+		assertEquals(180, Screen.setting(Settings.System.SCREEN_BRIGHTNESS));
 	}
 
 	@Test

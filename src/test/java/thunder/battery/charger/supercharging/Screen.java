@@ -11,7 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
-
+import android.provider.Settings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +40,11 @@ class Screen {
 	static void network(int type, NetworkInfo.State state) {
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setNetworkInfo(type,
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()), type, 0, true, state));
+	}
+
+	/** A system setting, -1 when it is unset. */
+	static int setting(String name) {
+		return Settings.System.getInt(RuntimeEnvironment.getApplication().getContentResolver(), name, -1);
 	}
 
 	/** Presses a dialog's button and lets the main thread run its listener. */
