@@ -160,8 +160,13 @@ public class FastCharger extends Activity {
 		 @Override
 		 public void onStopTrackingTouch(SeekBar seekBar) {
 		 // Brightness is written only when the user releases the bar. onProgressChanged only
-		 // caches the value.
+		 // caches the value. Without the right to change system settings the write throws and is
+		 // only logged.
+		 try {
 		 Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, curBrightnessValue);
+		 } catch (Exception e) {
+		 e.printStackTrace();
+		 }
 		 }
 		
 		 @Override
@@ -441,10 +446,10 @@ public class FastCharger extends Activity {
 			toggle_stout.toggle();
 		}
 
-		// fastCharging leaves toggle_sync unchecked, so after it this toggle checks the button,
-		// and its listener turns master sync back on.
+		// Checking the button fires its listener, which turns master sync back on. It may already be
+		// checked, when a full battery stops charging before fastCharging unchecked it.
 		if (isMasterSyncEnabled) {
-			toggle_sync.toggle();
+			toggle_sync.setChecked(true);
 		}
 	}
 
@@ -483,8 +488,9 @@ public class FastCharger extends Activity {
 			}
 		} else {
 			try {
+				// 15000 ms, the shortest screen timeout that the system settings offer.
 				Settings.System.putInt(act.getContentResolver(),
-						Settings.System.SCREEN_OFF_TIMEOUT, Integer.MIN_VALUE);
+						Settings.System.SCREEN_OFF_TIMEOUT, 15000);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -498,6 +504,9 @@ public class FastCharger extends Activity {
 	public static void fastCharging() {
 		chargingCheck = true;
 		if (FastChargingReciever.batteryLevel == 100) {
+			// Nothing is dimmed here, so the brightness that stopCharging restores is the current one.
+			curBrightnessValue2 = Settings.System.getInt(act.getContentResolver(),
+					Settings.System.SCREEN_BRIGHTNESS, curBrightnessValue2);
 			batteryFull();
 		} else {
 
@@ -647,7 +656,7 @@ public class FastCharger extends Activity {
 						try {
 							Settings.System.putInt(act.getContentResolver(),
 									Settings.System.SCREEN_OFF_TIMEOUT,
-									Integer.MIN_VALUE);
+									15000);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1088,7 +1097,7 @@ public class FastCharger extends Activity {
 						} catch (ActivityNotFoundException e) {
 							act.startActivity(new Intent(
 									Intent.ACTION_VIEW,
-									Uri.parse("https://play.google.com/store/apps/details?id="
+									Uri.parse("market://details?id="
 											+ act.getApplication()
 													.getPackageName())));
 						}
@@ -1100,10 +1109,9 @@ public class FastCharger extends Activity {
 	}
 
 	/**
-	 * Captures the radio and sync state that stopCharging later restores. wifiCheck and
-	 * mobDataCheck are only ever set to true here, so once true they stay true until cleared
-	 * elsewhere (mobDataCheck by the mobile-data dialog). btCheck and gpsCheck are overwritten on
-	 * every successful call.
+	 * Captures the radio and sync state that stopCharging later restores. mobDataCheck is only ever
+	 * set to true here, so once true it stays true until the mobile-data dialog clears it. wifiCheck,
+	 * btCheck and gpsCheck are overwritten on every successful call.
 	 */
 	public static void checkNetworkStatus() {
 		try {
@@ -1115,6 +1123,8 @@ public class FastCharger extends Activity {
 
 			if (wifi.isConnected()) {
 				wifiCheck = true;
+			} else {
+				wifiCheck = false;
 			}
 
 			// Blocks the calling thread for one second. Both callers, onCreate and the start

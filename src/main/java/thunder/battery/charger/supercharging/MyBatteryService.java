@@ -14,10 +14,16 @@ public class MyBatteryService extends Service {
     public void onCreate() {
         super.onCreate();
         // Battery-changed broadcasts are delivered only to runtime-registered receivers, so both
-        // stay active only while this service exists.
+        // stay active only while this service exists; onDestroy unregisters them.
         IntentFilter intentFilter2 = new IntentFilter(Intent.ACTION_POWER_CONNECTED);
         registerReceiver(batteryInfoReceiver2, intentFilter2);
         registerReceiver(batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    public void onDestroy() {
+        unregisterReceiver(batteryInfoReceiver2);
+        unregisterReceiver(batteryInfoReceiver);
+        super.onDestroy();
     }
  
     /**

@@ -110,11 +110,15 @@ public class ChargingTest {
 	}
 
 	@Test
-	public void aFullBatteryStopsAndItsOkAsksToQuit() {
+	public void aFullBatteryStopsLeavingBrightnessAndSyncAsTheyWereAndItsOkAsksToQuit() {
+		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 140);
+		ContentResolver.setMasterSyncAutomatically(true);
 		Screen.open(100, AC);
 		AlertDialog full = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Battery is full", shadowOf(full).getTitle());
 		assertFalse(FastCharger.chargingCheck);
+		assertEquals(140, Screen.setting(Settings.System.SCREEN_BRIGHTNESS));
+		assertTrue(ContentResolver.getMasterSyncAutomatically());
 		Screen.click(full, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Do you want to quit?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}

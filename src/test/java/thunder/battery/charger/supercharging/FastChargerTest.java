@@ -47,6 +47,7 @@ public class FastChargerTest {
 		assertTrue(FastCharger.toggle_sync.isChecked());
 		assertTrue(FastCharger.bluetooth.isEnabled());
 		assertTrue(ContentResolver.getMasterSyncAutomatically());
+		assertEquals(15000, Screen.setting(Settings.System.SCREEN_OFF_TIMEOUT));
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(MyBatteryService.class.getName(), service.getComponent().getClassName());
 	}
