@@ -817,7 +817,7 @@ public class FastCharger extends Activity {
 	 * failure, so the result says nothing about whether data changed; failures are only logged.
 	 * Callers here ignore the result.
 	 */
-	static boolean turnOnDataConnection(boolean paramBoolean, Activity ctx) {
+	static boolean turnOnDataConnection(boolean enabled, Activity ctx) {
 		try {
 			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
 				TelephonyManager telephonyService = (TelephonyManager) act
@@ -832,11 +832,11 @@ public class FastCharger extends Activity {
 
 				Class telephonyInterfaceClass = Class.forName(telephonyInterface
 						.getClass().getName());
-				Method methodEndCall = telephonyInterfaceClass
+				Method enableDataConnectivity = telephonyInterfaceClass
 						.getDeclaredMethod("enableDataConnectivity");
 
-				methodEndCall.setAccessible(false);
-				methodEndCall.invoke(telephonyInterface);
+				enableDataConnectivity.setAccessible(false);
+				enableDataConnectivity.invoke(telephonyInterface);
 
 			}
 
@@ -861,7 +861,7 @@ public class FastCharger extends Activity {
 
 			setMobileDataEnabledMethod.setAccessible(true);
 
-			setMobileDataEnabledMethod.invoke(iConnectivityManager, paramBoolean);
+			setMobileDataEnabledMethod.invoke(iConnectivityManager, enabled);
 
 		} catch (Exception e) {
 			e.printStackTrace();
