@@ -1021,16 +1021,16 @@ public class FastCharger extends Activity {
 	}
 
 	/**
-	 * The fixed notification id 1 makes each call replace the previous notification. progress 57
+	 * The fixed notification id 1 makes each call replace the previous notification. level 57
 	 * gives a title of "57% " plus the app name.
 	 */
-	public static void Notify(int progress, Context context,String notificationTitle) {
+	public static void Notify(int level, Context context,String notificationTitle) {
 		try {
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 					context)
 					.setSmallIcon(R.drawable.notify)
 					.setContentTitle(
-							progress
+							level
 									+ "% "
 									+ context.getResources().getString(
 											R.string.app_name)).setContentText(notificationTitle);
