@@ -104,10 +104,10 @@ public class FastCharger extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fast_charger);
 
-		// Must be assigned before DesirePermissionCode, which writes the "permission" flag into
-		// prefs.
+		// Must be assigned before requestWriteSettingsPermission, which writes the "permission" flag
+		// into prefs.
 		prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
-		DesirePermissionCode(FastCharger.this);
+		requestWriteSettingsPermission(FastCharger.this);
 		// act must be set before checkNetworkStatus and toggleButtonCheck, which reach the system
 		// services through it.
 		act = FastCharger.this;
@@ -932,7 +932,7 @@ public class FastCharger extends Activity {
 	 * canWrite, and the result returns through onActivityResult. Earlier releases use the regular
 	 * permission check. The stored flag is only ever set to true, never back to false.
 	 */
-	public void DesirePermissionCode(Activity activity) {
+	public void requestWriteSettingsPermission(Activity activity) {
         boolean permission = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permission = Settings.System.canWrite(activity);
@@ -978,7 +978,7 @@ public class FastCharger extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The && short-circuits, so canWrite is only evaluated for REQUEST_RUNTIME_PERMISSION,
-		// which is issued only from the M-and-later branch of DesirePermissionCode.
+		// which is issued only from the M-and-later branch of requestWriteSettingsPermission.
 		if (requestCode == REQUEST_RUNTIME_PERMISSION && Settings.System.canWrite(this)) {
 				prefs.edit().putBoolean("permission", true).commit();
 				Log.d("TAG", "CODE_WRITE_SETTINGS_PERMISSION success");
