@@ -9,19 +9,18 @@ import android.os.IBinder;
 
 public class MyBatteryService extends Service {
     public BroadcastReceiver batteryInfoReceiver = new MyBatteryReciever();
-    public BroadcastReceiver batteryInfoReceiver2 = new MyBatteryReciever2();
+    public BroadcastReceiver powerConnectedReceiver = new PowerConnectedReciever();
     AlertDialog.Builder builder;
     public void onCreate() {
         super.onCreate();
         // Battery-changed broadcasts are delivered only to runtime-registered receivers, so both
         // stay active only while this service exists; onDestroy unregisters them.
-        IntentFilter intentFilter2 = new IntentFilter(Intent.ACTION_POWER_CONNECTED);
-        registerReceiver(batteryInfoReceiver2, intentFilter2);
+        registerReceiver(powerConnectedReceiver, new IntentFilter(Intent.ACTION_POWER_CONNECTED));
         registerReceiver(batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     public void onDestroy() {
-        unregisterReceiver(batteryInfoReceiver2);
+        unregisterReceiver(powerConnectedReceiver);
         unregisterReceiver(batteryInfoReceiver);
         super.onDestroy();
     }
