@@ -679,9 +679,9 @@ public class FastCharger extends Activity {
 							.getSystemService(Context.ACTIVITY_SERVICE);
 
 					for (ApplicationInfo packageInfo : packages) {
-						// FLAG_SYSTEM has the value 1, so comparing the masked value with 1 is a
-						// plain bit test: flags 0x81 give 1 and the app is skipped.
-						if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
+						// System apps are skipped.
+						if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM)
+								== ApplicationInfo.FLAG_SYSTEM)
 							continue;
 						if (packageInfo.packageName.equals(act.getPackageName()))
 							continue;
@@ -1164,8 +1164,7 @@ public class FastCharger extends Activity {
 	private void InitAdmobBanner() {
 		AdView mAdView = (AdView) FastCharger.this
 				.findViewById(R.id.adViewBottom);
-		AdRequest adRequest2 = new AdRequest.Builder().build();
-		mAdView.loadAd(adRequest2);
+		mAdView.loadAd(new AdRequest.Builder().build());
 	}
 
 	/**
