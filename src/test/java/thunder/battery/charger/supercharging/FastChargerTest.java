@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The main screen: opening it, battery updates, share, more apps and quit. */
 @RunWith(RobolectricTestRunner.class)
 public class FastChargerTest {
-	private final Context app = RuntimeEnvironment.getApplication();
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
 	public void opensWithTheBatteryLevelSwitchesAsTheyAreAndStartsTheService() {
@@ -48,7 +48,7 @@ public class FastChargerTest {
 		assertTrue(FastCharger.bluetooth.isEnabled());
 		assertTrue(ContentResolver.getMasterSyncAutomatically());
 		assertEquals(15000, Screen.setting(Settings.System.SCREEN_OFF_TIMEOUT));
-		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(MyBatteryService.class.getName(), service.getComponent().getClassName());
 	}
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class Start {
 	@Test
 	public void start() {
-		FastCharger screen = Screen.open(Integer.getInteger("level", 57), Integer.getInteger("plugged", 0)).get();
+		Screen.open(Integer.getInteger("level", 57), Integer.getInteger("plugged", 0));
 		System.out.println("Battery:  " + FastCharger.tvBatteryLevel.getText() + ", "
 				+ FastCharger.tvTimeRemaining.getText() + " " + FastCharger.tvUntilWhat.getText());
 		System.out.println("Button:   " + (FastCharger.onBtn.getVisibility() == View.VISIBLE
